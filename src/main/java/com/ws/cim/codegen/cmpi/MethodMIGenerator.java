@@ -111,6 +111,7 @@ public class MethodMIGenerator {
             bText.add((bText.isEmpty() ? "if (" : "} else if (") + "strcasecmp(methodName, \""
                 + method.getName() + "\") == 0) {");
             ArrayList<String> callArguments = new ArrayList<String>();
+            Collections.addAll(callArguments, "gBroker", "&status", "ref");
 
             // the variables that hold the parameters
             for (CIMParameter<?> param : method.getParameters()) {
@@ -135,7 +136,7 @@ public class MethodMIGenerator {
                 }
             }
 
-            addIfOK(bText, "ret = " + getFunctionName(method) + "(gBroker, &status, ref, "
+            addIfOK(bText, "ret = " + getFunctionName(method) + "("
                 + String.join(", ", callArguments) + ");");
             // the C arrays of the IN parameters were allocated by their converters
             for (CIMParameter<?> param : method.getParameters()) {

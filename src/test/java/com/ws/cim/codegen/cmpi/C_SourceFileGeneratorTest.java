@@ -153,6 +153,7 @@ class C_SourceFileGeneratorTest {
         assertTrue(invoke.contains("status = CMAddArg(out, \"Codes\", (CMPIValue *)&array, CMPI_uint32A);"));
         assertTrue(invoke.contains("status = CMAddArg(out, \"Message\", (CMPIValue *)pMessage, CMPI_chars);"));
         assertTrue(invoke.contains("CMReturnData(rslt, (CMPIValue *)&ret, CMPI_uint32);"));
+        assertTrue(invoke.contains("ret = Svc_Name(gBroker, &status, ref);"));
         assertTrue(invoke.contains("CMReturnData(rslt, (CMPIValue *)ret, CMPI_chars);"));
         // every converter InvokeMethod calls is defined ahead of it under the same name
         Matcher call = Pattern.compile("(get\\w+Array(AsCMPIArray)?)\\(").matcher(invoke);
