@@ -235,6 +235,7 @@ public class C_SourceFileGenerator {
 
         }
 
+        bText.add("free(poMA);");
         bText.add("}");
 
         CFunctionBody body = new CFunctionBody(null, bText);
@@ -333,14 +334,17 @@ public class C_SourceFileGenerator {
     }
 
     /**
-     * Creates, for each array parameter of the class's methods, a function
-     * that converts a CMPI array into a standard C array.
+     * Creates, for each type of the array parameters of the class's methods, a
+     * function that converts a CMPI array into a standard C array.
      */
     public void addGetCMPIArrayAsType() {
+        ArrayList<String> typeList = new ArrayList<String>();
         for (CIMMethod<?> methods : mCIMClass.getMethods()) {
 
             for (CIMParameter<?> param : methods.getParameters()) {
-                if (param.getDataType().isArray()) {
+                String typeName = CodeGeneratorConstants.CMPITYPE[param.getDataType().getType()];
+                if (param.getDataType().isArray() && !typeList.contains(typeName)) {
+                    typeList.add(typeName);
                     ArrayList<CArgument> arguments = new ArrayList<CArgument>();
                     ArrayList<String> bText = new ArrayList<String>();
 
@@ -390,9 +394,9 @@ public class C_SourceFileGenerator {
                     String comment = "Converts the passed in CMPI array "
                         + "into a native C array.";
 
-                    // Only for CMPIString* is the trailing "*" removed from the name, which gives
-                    // getCMPIArrayAsCMPIStringArray. Other types are used as they are.
-                    String name = (CodeGeneratorConstants.CMPITYPE[type].equals("CMPIString*"))
+                    // The trailing "*" of a pointer type is removed from the name, so CMPIString*
+                    // gives getCMPIArrayAsCMPIStringArray. Other types are used as they are.
+                    String name = (CodeGeneratorConstants.CMPITYPE[type].endsWith("*"))
                         ? CodeGeneratorConstants.CMPITYPE[type]
                             .substring(0, CodeGeneratorConstants.CMPITYPE[type].length() - 1)
                         : CodeGeneratorConstants.CMPITYPE[type];
@@ -667,9 +671,9 @@ public class C_SourceFileGenerator {
                             + ", poMA->mNumberOf" + prop.getName()
                             + ", pStatus)";
                     }
-                    // A dateTime member is wrapped with CMNewDateTimeFromBinary, and this replaces
-                    // any value chosen above.
-                    if (cmpiType.contains("dateTime")) {
+                    // A scalar dateTime member is wrapped with CMNewDateTimeFromBinary. A dateTime
+                    // array goes through its converter above.
+                    if (cmpiType.equals("dateTime")) {
                         getValue = "CMNewDateTimeFromBinary(pBrk,poMA->m"
                             + prop.getName() + ", 0, pStatus)";
                     }

@@ -168,6 +168,40 @@ class C_SourceFileGeneratorTest {
     }
 
     @Test
+    void arrayParametersGiveOneNamedConverterPerType() {
+        CIMDataType dateTimes = new CIMDataType(CIMDataType.DATETIME, 0);
+        CIMClass log = new CIMClass("Log", null, null, null, new CIMMethod<?>[] {
+            method("Read", CIMDataType.UINT32_T, parameter("From", dateTimes, false),
+                parameter("Found", dateTimes, true),
+                parameter("Refs", new CIMDataType(CIMDataType.REFERENCE, 0), false),
+                parameter("Names", new CIMDataType(CIMDataType.STRING, 0), false),
+                parameter("More", new CIMDataType(CIMDataType.STRING, 0), true)) });
+
+        List<String> converters = new ArrayList<String>();
+        for (String name : names(new C_SourceFileGenerator(log))) {
+            if (name.startsWith("getCMPIArrayAs")) {
+                converters.add(name);
+            }
+        }
+        assertEquals(List.of("getCMPIArrayAsCMPIDateTimeArray", "getCMPIArrayAsCMPIObjectPathArray",
+            "getCMPIArrayAsCMPIStringArray"), converters);
+    }
+
+    @Test
+    void instanceAndFreeHandleDateTimesAndTheStructure() {
+        CIMClass log = new CIMClass("Log", null, null, new CIMClassProperty<?>[] {
+            property("Id", CIMDataType.UINT32_T, true), property("When", CIMDataType.DATETIME_T, false),
+            property("Stamps", new CIMDataType(CIMDataType.DATETIME, 0), false) }, null);
+        C_SourceFileGenerator generator = new C_SourceFileGenerator(log);
+
+        String instance = function(generator, "*getSingleInstance");
+        assertTrue(instance.contains("val.dateTime = CMNewDateTimeFromBinary(pBrk,poMA->mWhen, 0, pStatus);"));
+        assertTrue(instance.contains(
+            "val.array = getDATETIMEArrayAsCMPIArray(poMA->mStamps, poMA->mNumberOfStamps, pStatus);"));
+        assertTrue(function(generator, "freeLog").endsWith("        free(poMA);\n    }\n}\n"));
+    }
+
+    @Test
     void dataMembersDeclareTheBroker() {
         CIMClass disk = new CIMClass("Disk", null, null, null, null);
         assertEquals("/* Handle to the CMPI Broker */\nstatic const CMPIBroker *gBroker = NULL;",
