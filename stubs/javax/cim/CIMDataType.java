@@ -28,7 +28,6 @@ public class CIMDataType {
         "sint32", "uint64", "sint64", "string", "boolean", "real32", "real64", "datetime", "char16",
         "ref", "object", "null", "class" };
 
-    public static final CIMDataType UINT16_T = new CIMDataType(UINT16, false);
     public static final CIMDataType UINT32_T = new CIMDataType(UINT32, false);
     public static final CIMDataType STRING_T = new CIMDataType(STRING, false);
     public static final CIMDataType BOOLEAN_T = new CIMDataType(BOOLEAN, false);
