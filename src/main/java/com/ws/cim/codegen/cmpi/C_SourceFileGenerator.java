@@ -394,22 +394,31 @@ public class C_SourceFileGenerator {
                     String comment = "Converts the passed in CMPI array "
                         + "into a native C array.";
 
-                    // The trailing "*" of a pointer type is removed from the name, so CMPIString*
-                    // gives getCMPIArrayAsCMPIStringArray. Other types are used as they are.
-                    String name = (CodeGeneratorConstants.CMPITYPE[type].endsWith("*"))
-                        ? CodeGeneratorConstants.CMPITYPE[type]
-                            .substring(0, CodeGeneratorConstants.CMPITYPE[type].length() - 1)
-                        : CodeGeneratorConstants.CMPITYPE[type];
-
+                    // The name comes from getCMPIArrayAsTypeName, as the call in InvokeMethod does.
                     CFunction method = new CFunction(comment, true,
-                        CodeGeneratorConstants.CMPITYPE[type] + "*", "getCMPIArrayAs" + name
-                            + "Array", arguments, body.toString());
+                        CodeGeneratorConstants.CMPITYPE[type] + "*",
+                        getCMPIArrayAsTypeName(param.getDataType()), arguments, body.toString());
 
                     // add the function to the function list
                     mFunctionList.add(method);
                 }
             }
         }
+    }
+
+    /**
+     * Returns the name of the getCMPIArrayAs...Array function for the passed in
+     * array type.
+     */
+    public static String getCMPIArrayAsTypeName(CIMDataType pDataType) {
+        int type = pDataType.getType();
+        // The trailing "*" of a pointer type is removed from the name, so CMPIString*
+        // gives getCMPIArrayAsCMPIStringArray. Other types are used as they are.
+        String name = (CodeGeneratorConstants.CMPITYPE[type].endsWith("*"))
+            ? CodeGeneratorConstants.CMPITYPE[type]
+                .substring(0, CodeGeneratorConstants.CMPITYPE[type].length() - 1)
+            : CodeGeneratorConstants.CMPITYPE[type];
+        return "getCMPIArrayAs" + name + "Array";
     }
 
     /**

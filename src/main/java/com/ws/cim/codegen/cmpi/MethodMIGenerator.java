@@ -1,6 +1,5 @@
 package com.ws.cim.codegen.cmpi;
 
-import static com.ws.cim.codegen.cmpi.InstanceMIGenerator.CTX;
 import static com.ws.cim.codegen.cmpi.InstanceMIGenerator.OK;
 import static com.ws.cim.codegen.cmpi.InstanceMIGenerator.REF;
 import static com.ws.cim.codegen.cmpi.InstanceMIGenerator.RSLT;
@@ -174,9 +173,7 @@ public class MethodMIGenerator {
         CIMDataType type = pParam.getDataType();
         String name = "p" + pParam.getName();
         if (type.isArray()) {
-            // the converter C_SourceFileGenerator generates for this type
-            String converter = "getCMPIArrayAs"
-                + CodeGeneratorConstants.CMPITYPE[type.getType()].replace("*", "") + "Array";
+            String converter = C_SourceFileGenerator.getCMPIArrayAsTypeName(type);
             return new String[] {
                 "pNumberOf" + pParam.getName() + " = CMGetArrayCount(data.value.array, &status);",
                 name + " = " + converter + "(data.value.array, pNumberOf" + pParam.getName()
