@@ -358,10 +358,10 @@ public class C_SourceFileGenerator {
                     int type = param.getDataType().getType();
 
                     bText.add(CodeGeneratorConstants.CMPITYPE[type] + "* ret = NULL;");
-                    // When the array is NULL or empty, the function sets CMPI_RC_ERR_FAILED and
-                    // returns NULL. The loop tests pStatus->rc before its first call, so the
-                    // caller's status must already be OK.
-                    bText.add("if (pArray != NULL && pNumberOfElements != 0) {");
+                    // When the array is NULL, the function sets CMPI_RC_ERR_FAILED and returns
+                    // NULL; an empty array is not an error. The loop tests pStatus->rc before its
+                    // first call, so the caller's status must already be OK.
+                    bText.add("if (pArray != NULL) {");
                     bText.add("ret = calloc(pNumberOfElements,sizeof("
                         + CodeGeneratorConstants.CMPITYPE[type] + "));");
                     bText.add("int index = 0;");
@@ -478,7 +478,7 @@ public class C_SourceFileGenerator {
         String cmpiArrayType = getCMPIType(pDataType);
 
         bText.add("CMPIArray *ret = NULL;");
-        bText.add("if (pArray != NULL && pNumberOfElements != 0) {");
+        bText.add("if (pArray != NULL) {");
         bText.add("int index = 0;");
         // For example, a String element type creates the array with CMPI_charsA.
         bText.add("ret = CMNewArray(gBroker, pNumberOfElements, CMPI_"

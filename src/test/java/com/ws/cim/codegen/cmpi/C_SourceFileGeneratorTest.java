@@ -177,14 +177,17 @@ class C_SourceFileGeneratorTest {
                 parameter("Names", new CIMDataType(CIMDataType.STRING, 0), false),
                 parameter("More", new CIMDataType(CIMDataType.STRING, 0), true)) });
 
+        C_SourceFileGenerator generator = new C_SourceFileGenerator(log);
         List<String> converters = new ArrayList<String>();
-        for (String name : names(new C_SourceFileGenerator(log))) {
+        for (String name : names(generator)) {
             if (name.startsWith("getCMPIArrayAs")) {
                 converters.add(name);
             }
         }
         assertEquals(List.of("getCMPIArrayAsCMPIDateTimeArray", "getCMPIArrayAsCMPIObjectPathArray",
             "getCMPIArrayAsCMPIStringArray"), converters);
+        // an empty array is converted, only a NULL one fails
+        assertTrue(function(generator, "getCMPIArrayAsCMPIStringArray").contains("    if (pArray != NULL) {\n"));
     }
 
     @Test
@@ -198,6 +201,7 @@ class C_SourceFileGeneratorTest {
         assertTrue(instance.contains("val.dateTime = CMNewDateTimeFromBinary(pBrk,poMA->mWhen, 0, pStatus);"));
         assertTrue(instance.contains(
             "val.array = getDATETIMEArrayAsCMPIArray(poMA->mStamps, poMA->mNumberOfStamps, pStatus);"));
+        assertTrue(function(generator, "*getDATETIMEArrayAsCMPIArray").contains("    if (pArray != NULL) {\n"));
         assertTrue(function(generator, "freeLog").endsWith("        free(poMA);\n    }\n}\n"));
     }
 
