@@ -411,13 +411,11 @@ public class C_SourceFileGenerator {
      * array type.
      */
     public static String getCMPIArrayAsTypeName(CIMDataType pDataType) {
-        int type = pDataType.getType();
+        String cmpiType = CodeGeneratorConstants.CMPITYPE[pDataType.getType()];
         // The trailing "*" of a pointer type is removed from the name, so CMPIString*
         // gives getCMPIArrayAsCMPIStringArray. Other types are used as they are.
-        String name = (CodeGeneratorConstants.CMPITYPE[type].endsWith("*"))
-            ? CodeGeneratorConstants.CMPITYPE[type]
-                .substring(0, CodeGeneratorConstants.CMPITYPE[type].length() - 1)
-            : CodeGeneratorConstants.CMPITYPE[type];
+        String name = cmpiType.endsWith("*")
+            ? cmpiType.substring(0, cmpiType.length() - 1) : cmpiType;
         return "getCMPIArrayAs" + name + "Array";
     }
 
