@@ -49,7 +49,7 @@ public class C_SourceFileGenerator {
         // <--- Associations --->
         AssociationMIGenerator associationMI = new AssociationMIGenerator(mCIMClass);
         // <--- Methods --->//
-        MethodMIGenerator metohdMI = new MethodMIGenerator(mCIMClass);
+        MethodMIGenerator methodMI = new MethodMIGenerator(mCIMClass);
 
         // Keep these helpers ahead of getSingleInstance. Its generated body calls
         // isPropertyPresent, getSinglePath and the get...AsCMPIArray converters, and this order
@@ -72,8 +72,8 @@ public class C_SourceFileGenerator {
             mFunctionList.addAll(associationMI.getFunctions());
         }
         if (mCIMClass.getMethodCount() > 0) {
-            mFunctionList.addAll(metohdMI.getCIMClassFunctions());
-            mFunctionList.addAll(metohdMI.getFunctions());
+            mFunctionList.addAll(methodMI.getCIMClassFunctions());
+            mFunctionList.addAll(methodMI.getFunctions());
 
         }
 
@@ -84,7 +84,7 @@ public class C_SourceFileGenerator {
             mFunctionList.add(associationMI.createAssociationMI());
         }
         if (mCIMClass.getMethodCount() > 0) {
-            mFunctionList.add(metohdMI.createMethodMI());
+            mFunctionList.add(methodMI.createMethodMI());
         }
 
     }
